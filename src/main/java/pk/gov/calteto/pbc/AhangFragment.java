@@ -54,7 +54,7 @@ public class AhangFragment extends Fragment {
 		@Override
 	   	public void onClick(View v) {
 			
-			Menu2 fragment2 = new Menu2();
+			World fragment2 = new World();
 			// The fragment must still be attached when the click arrives, because getActivity()
 			// returns null once it is detached.
 			FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -84,7 +84,7 @@ public class AhangFragment extends Fragment {
 		@Override
 	   	public void onClick(View v) {
 			
-			Menu51 fragment2 = new Menu51();
+			Menu5 fragment2 = new Menu5();
 			FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 			fragmentTransaction.replace(R.id.content_frame, fragment2);
 			fragmentTransaction.commit();

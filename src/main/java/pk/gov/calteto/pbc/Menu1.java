@@ -99,7 +99,7 @@ public class Menu1 extends Fragment  {
                                            View.OnClickListener() {
                                                @Override
                                                public void onClick(View v) {
-                                                   Menu2 fragment = new Menu2();
+                                                   World fragment = new World();
 
 
 
@@ -132,7 +132,7 @@ public class Menu1 extends Fragment  {
                                               View.OnClickListener() {
                                                   @Override
                                                   public void onClick(View v) {
-                                                      Menu51 fragment = new Menu51();
+                                                      Menu5 fragment = new Menu5();
                                                       FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 
                                                       fragmentTransaction.replace(R.id.content_frame,fragment);
@@ -454,7 +454,7 @@ public class Menu1 extends Fragment  {
 
                 String url = urls_array.get(position);
 
-                Menu4 fragment = new Menu4();
+                Menu10 fragment = new Menu10();
                 Bundle args = new Bundle();
                 args.putString("myurl", url);
                 args.putString("activitytoload", "Menu 1");

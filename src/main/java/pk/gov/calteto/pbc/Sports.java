@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the posts of one news category fetched as JSON, and opens a tapped post in Menu4. The
+ * Lists the posts of one news category fetched as JSON, and opens a tapped post in Menu10. The
  * three buttons replace content_frame with other menus.
  */
 public class Sports extends Fragment {
@@ -79,7 +79,7 @@ public class Sports extends Fragment {
         Newslaunch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Menu2 m2 = new Menu2();
+                World m2 = new World();
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.content_frame, m2);
                 fragmentTransaction.commit();
@@ -262,9 +262,9 @@ public class Sports extends Fragment {
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, final long id) {
                             String myurl=  urls_array.get(position);
-                            Fragment fragment = new Menu4();
+                            Fragment fragment = new Menu10();
                             Bundle args = new Bundle();
-                            // Menu4 receives the post link under "myurl" and this fragment's name
+                            // Menu10 receives the post link under "myurl" and this fragment's name
                             // under "activitytoload".
                             args.putString("myurl", myurl);
                             args.putString("activitytoload", "Sports");

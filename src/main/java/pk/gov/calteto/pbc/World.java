@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the post list of the world news category from the JSON feed, and opens a tapped post in
- * Menu4. The three buttons replace content_frame with other menus.
+ * Menu10. The three buttons replace content_frame with other menus.
  */
 public class World extends Fragment {
     BaseAdapter2 adapter;
@@ -79,7 +79,7 @@ public class World extends Fragment {
         Newslaunch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Menu2 m2 = new Menu2();
+                World m2 = new World();
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.content_frame, m2);
                 fragmentTransaction.commit();
@@ -262,9 +262,9 @@ public class World extends Fragment {
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, final long id) {
                             String myurl=  urls_array.get(position);
-                            Fragment fragment = new Menu4();
+                            Fragment fragment = new Menu10();
                             Bundle args = new Bundle();
-                            // Menu4 gets the post link as "myurl" and this fragment's name as
+                            // Menu10 gets the post link as "myurl" and this fragment's name as
                             // "activitytoload".
                             args.putString("myurl", myurl);
                             args.putString("activitytoload", "World");
