@@ -377,6 +377,8 @@ public class Menu1 extends Fragment  {
                         if(myurl!=null&& myurl!=""&& !myurl.matches("#"))
                         {
                             String mytitle = jo2.getString("name").toString();
+                            // All three are read before any is added, so a missing key adds none.
+                            String mnotice=jo2.getString("poster");
                             // Adding each parsed value to array list
                             title_array.add(mytitle);
 
@@ -384,7 +386,6 @@ public class Menu1 extends Fragment  {
                             // Adding each parsed value to array list
                             urls_array.add(myurls);
 
-                            String mnotice=jo2.getString("poster");
                             // Adding each parsed value to array list
                             notice_array.add(mnotice);
                         }

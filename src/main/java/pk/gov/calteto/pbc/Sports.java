@@ -242,9 +242,11 @@ public class Sports extends Fragment {
                     try{
 
                         JSONObject obj4= arr2.getJSONObject(i);
-                        title_array.add(obj4.getString("Title").toString());
-                        urls_array.add(obj4.getString("link").toString());
-                        notice_array.add(obj4.getString("thumbnail"));
+                        // All three are read before any is added, so a missing key adds none.
+                        String title = obj4.getString("Title"), link = obj4.getString("link"), thumbnail = obj4.getString("thumbnail");
+                        title_array.add(title);
+                        urls_array.add(link);
+                        notice_array.add(thumbnail);
 
 
                     } catch (JSONException e){
