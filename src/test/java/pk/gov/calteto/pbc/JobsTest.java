@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -26,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,7 +120,7 @@ public class JobsTest extends AppTestBase {
         tap(sports.list, 2, 0);
         Menu10 article = (Menu10) screen();
         assertEquals(2, ShadowToast.shownToastCount());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("", article.newsTitle.getText().toString());
     }
 
@@ -231,7 +234,7 @@ public class JobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, recordings.findViewById(R.id.layoutPlayer).getVisibility());
         assertEquals("2 min, 5 sec", ((TextView) recordings.findViewById(R.id.textViewSongTime)).getText().toString());
         Fragment fragment = recordings.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        android.media.MediaPlayer player = field(fragment, "player");
+        MediaPlayer player = field(fragment, "player");
         assertTrue(player.isPlaying());
         recordings.findViewById(R.id.buttonPause).performClick();
         assertTrue(!player.isPlaying() && ((Button) recordings.findViewById(R.id.buttonPlay)).isEnabled());

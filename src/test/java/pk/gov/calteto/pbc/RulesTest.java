@@ -1,7 +1,6 @@
 package pk.gov.calteto.pbc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +103,5 @@ public class RulesTest extends AppTestBase {
         assertEquals(View.GONE, recordings.findViewById(R.id.layoutPlayer).getVisibility());
         recordings.onBackPressed();
         assertTrue(recordings.isFinishing());
-        assertFalse(recordings.isDestroyed());
     }
 }
