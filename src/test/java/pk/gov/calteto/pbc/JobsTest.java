@@ -29,7 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -255,5 +258,29 @@ public class JobsTest extends AppTestBase {
         assertTrue(menu(0) instanceof Menu1);
         menu(4);
         assertEquals(PlayListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void callsNothingUsesYetWorkAsTheyStand() throws Exception {
+        Utilities utilities = new Utilities();
+        assertEquals("1:2:5", utilities.milliSecondsToTimer(3725000));
+        assertEquals("1:5", utilities.milliSecondsToTimer(65999));
+        assertEquals(25, utilities.getProgressPercentage(1999, 4000));
+        assertEquals(60000, utilities.progressToTimer(50, 121500));
+
+        List<HashMap<String, String>> streams = new SongsManager().getPlayList();
+        assertEquals(21, streams.size());
+        assertEquals("Saut-ul-quran", streams.get(0).get("songTitle"));
+        assertEquals("http://203.0.113.10:8004", streams.get(0).get("songPath"));
+        for (HashMap<String, String> stream : streams) {
+            assertTrue(stream.toString(), stream.get("songTitle") != null && stream.get("songPath") != null);
+        }
+
+        JSONObject params = new JSONObject().put("q", "a b").put("r&s", "x=y");
+        String encoded = "q=a+b&r%26s=x%3Dy";
+        assertEquals(encoded, new Menu1().new TheTask().getPostDataString(params));
+        assertEquals(encoded, new Menu10().new TheTask().getPostDataString(params));
+        assertEquals(encoded, new Sports().new TheTask().getPostDataString(params));
+        assertEquals(encoded, new World().new TheTask().getPostDataString(params));
     }
 }
