@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class BaseAdapter2 extends BaseAdapter {
 
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public static Picasso picassoWithCache;
 	
 	/**

@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class BaseAdapter3 extends BaseAdapter {
 
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	private static ArrayList notice;
 	private static ArrayList title;

@@ -167,6 +167,7 @@ public class Menu1 extends Fragment  {
                         player.setPlayWhenReady(false);
                         // Changing button image to play button
                         btnPlay.setImageResource(R.drawable.btn_play);
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
                     }
 
@@ -293,7 +294,8 @@ public class Menu1 extends Fragment  {
                 conn.setConnectTimeout(10000 /* milliseconds */);
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
-                conn.setDoOutput(true);
+                // Output stays off: with it on, Android sends this GET as a POST.
+                conn.setDoOutput(false);
 
                 // send the request
                 conn.getResponseCode();
@@ -303,10 +305,9 @@ public class Menu1 extends Fragment  {
                 StringBuffer sb = new StringBuffer("");
                 // instantiate the string object to get single line response
                 String line = "";
-                // only the first line of the response is read
+                // every line of the response is read
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
-                    break;
                 }
 
                 // close the buffer reader
@@ -370,11 +371,11 @@ public class Menu1 extends Fragment  {
                         JSONObject jo2 = null;
                         jo2=ja.getJSONObject(i);
                         String myurl = jo2.getString("link").toString();
-                        // Only a link that is exactly "#" is skipped, because matches() tests the
-                        // whole string. An accepted channel adds one entry to each of title_array,
+                        // An empty link, or one that is exactly "#", is skipped (matches() tests the
+                        // whole string). An accepted channel adds one entry to each of title_array,
                         // urls_array and notice_array, so index n names the same channel in all
                         // three.
-                        if(myurl!=null&& myurl!=""&& !myurl.matches("#"))
+                        if(myurl!=null&& !myurl.isEmpty()&& !myurl.matches("#"))
                         {
                             String mytitle = jo2.getString("name").toString();
                             // All three are read before any is added, so a missing key adds none.
@@ -494,6 +495,10 @@ public class Menu1 extends Fragment  {
     public void playSong(int songIndex){
 
         if (isNetworkAvailable(getActivity())) {
+            // nothing to play until the feed has given a station
+            if (songIndex >= urls_array.size()) {
+                return;
+            }
             // Play song
 
             currentSongIndex = songIndex;
@@ -522,7 +527,7 @@ public class Menu1 extends Fragment  {
             // Changing button image to pause button
             btnPlay.setImageResource(R.drawable.btn_pause);
 
-            // This keeps the display on once a stream starts.
+            // This keeps the display on while a stream plays; pause and onDestroy clear it.
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         } else {
@@ -536,6 +541,7 @@ public class Menu1 extends Fragment  {
         super.onDestroy();
         // The player cannot be used after release. The next onCreateView builds a new one.
         player.release();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
 

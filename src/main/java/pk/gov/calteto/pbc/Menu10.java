@@ -3,12 +3,12 @@ package pk.gov.calteto.pbc;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.util.Base64;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,11 +21,14 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.squareup.picasso.Picasso;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -159,7 +162,8 @@ public class Menu10 extends  Fragment{
                 conn.setConnectTimeout(10000 /* milliseconds */);
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
-                conn.setDoOutput(true);
+                // Output stays off: with it on, Android sends this GET as a POST.
+                conn.setDoOutput(false);
 
                 // get the response code for success/error
                 int responseCode = conn.getResponseCode();
@@ -172,12 +176,9 @@ public class Menu10 extends  Fragment{
                     StringBuffer sb = new StringBuffer("");
                     // instantiate the string object to get single line response
                     String line = "";
-                    // only the first line of the response is read
+                    // every line of the response is read
                     while ((line = br.readLine()) != null) {
-                        // Only the first line is kept, so the article response must be a
-                        // single-line JSON document.
                         sb.append(line);
-                        break;
                     }
 
                     // close the buffer reader
@@ -267,7 +268,8 @@ public class Menu10 extends  Fragment{
                 // article body.
                 String text = "<style>*{direction:ltr; font-size:20px;} img{max-width:100% !important;} iframe{max-width:100% !important;}</style>"+audioplayertext + jo.getString("LongDesc");
 
-                newsDetail.loadData(text, "text/html; charset=UTF-8", null);
+                // Base64, so that a "#" or "%" in the body does not cut or garble the data URL.
+                newsDetail.loadData(Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");
 
                 String imageurl= "";
                 // An empty newsmedia array throws here. By then the title and body are already
@@ -277,7 +279,8 @@ public class Menu10 extends  Fragment{
 
                 URL newurl = new URL("https://paimage.calteto.gov.pk/"+imageurl);
 
-                imageView.setImageBitmap(BitmapFactory.decodeStream(newurl.openStream()));
+                // Picasso downloads off the main thread and closes the stream.
+                Picasso.with(getActivity()).load(newurl.toString()).into(imageView);
 
                 //=====================size the image to the screen width and a quarter of its height
                 Display display = getActivity().getWindowManager().getDefaultDisplay();

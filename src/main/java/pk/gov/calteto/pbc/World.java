@@ -162,9 +162,9 @@ public class World extends Fragment {
                     // Read data sent from server
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuffer result = new StringBuffer("");
-                    String line = reader.readLine();
+                    String line;
 
-                    if (line != null) {
+                    while ((line = reader.readLine()) != null) {
                         result.append(line);
                     }
 

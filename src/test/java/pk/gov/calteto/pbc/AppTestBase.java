@@ -4,7 +4,10 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -22,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import stubs.BroadcasterServer;
 
@@ -33,7 +38,7 @@ public abstract class AppTestBase {
             + "Lahore\thttps://s.example/lhr.mp3\thttps://s.example/lhr.png\n"
             + "Karachi\thttps://s.example/khi.mp3\thttps://s.example/khi.png\n";
     static final String POSTS = "9\tSeries won\thttps://www.calteto.gov.pk/news/series\thttps://s.example/s.png\t"
-            + "<p>Six wickets.</p>\tsports.png bulletin.mp3 final.mp3\n"
+            + "<p>Six wickets, 40% in #overs.</p>\tsports.png bulletin.mp3 final.mp3\n"
             + "9\tSquad named\thttps://calteto.gov.pk/news/squad\thttps://s.example/q.png\t<p>Eighteen.</p>\tq.png\n"
             + "7\tTalks resume\thttps://www.calteto.gov.pk/news/talks\thttps://s.example/t.png\t<p>Day two.</p>\tt.png\n"
             + "7\tFloods ease\thttps://www.calteto.gov.pk/news/floods\thttps://s.example/f.png\t<p>Fell.</p>\tf.png\n";
@@ -97,6 +102,13 @@ public abstract class AppTestBase {
             }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The page that the view's last loadData shows, read as the data URL that it becomes. */
+    static String page(WebView view) {
+        ShadowWebView.LoadData load = shadowOf(view).getLastLoadData();
+        return "base64".equals(load.encoding) ? new String(Base64.decode(load.data, Base64.DEFAULT), StandardCharsets.UTF_8)
+                : Uri.decode(load.data.split("#")[0]);
     }
 
     @SuppressWarnings("unchecked")

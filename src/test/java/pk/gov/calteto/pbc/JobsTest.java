@@ -195,9 +195,9 @@ public class JobsTest extends AppTestBase {
         Menu10 article = (Menu10) screen();
         waitUntil(() -> article.imageView.getDrawable() != null);
         assertEquals("Series won", article.newsTitle.getText().toString());
-        String body = shadowOf(article.newsDetail).getLastLoadData().data;
+        String body = page(article.newsDetail);
         assertTrue(body, body.contains("<source src=\"https://pafile.calteto.gov.pk/final.mp3\""));
-        assertTrue(body, body.endsWith("<p>Six wickets.</p>"));
+        assertTrue(body, body.endsWith("<p>Six wickets, 40% in #overs.</p>"));
 
         click(R.id.buttonShareImage);
         Intent chooser = shadowOf(activity).getNextStartedActivity();

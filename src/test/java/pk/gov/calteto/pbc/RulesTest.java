@@ -1,25 +1,38 @@
 package pk.gov.calteto.pbc;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import pk.gov.calteto.pbc.playlist.PlayListActivity;
 
@@ -41,10 +54,12 @@ public class RulesTest extends AppTestBase {
     }
 
     @Test
-    public void failedFetchesLeaveTheListsEmpty() throws Exception {
+    public void failedFetchesLeaveTheListsEmptyAndNothingToPlay() throws Exception {
         start(null, null);
         Menu1 menu1 = (Menu1) screen();
         waitUntil(() -> !menu1.pd.isShowing());
+        click(R.id.btnPlay);
+        assertNull(JobsTest.playing(menu1));
         Sports sports = (Sports) menu(2);
         waitUntil(() -> !sports.pd.isShowing());
         screen();
@@ -59,7 +74,7 @@ public class RulesTest extends AppTestBase {
         Menu10 article = (Menu10) screen();
         waitUntil(() -> article.newsTitle.getText().length() > 0);
         assertEquals("Squad named", article.newsTitle.getText().toString());
-        String body = shadowOf(article.newsDetail).getLastLoadData().data;
+        String body = page(article.newsDetail);
         assertTrue(body, body.endsWith("<p>Eighteen.</p>") && !body.contains("<audio"));
     }
 
@@ -103,5 +118,37 @@ public class RulesTest extends AppTestBase {
         assertEquals(View.GONE, recordings.findViewById(R.id.layoutPlayer).getVisibility());
         recordings.onBackPressed();
         assertTrue(recordings.isFinishing());
+    }
+
+    @Test
+    public void recordingThatCannotBeOpenedDisablesThePlayerAndLeavingReleasesIt() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "RadioRecordings");
+        folder.mkdirs();
+        File broken = new File(folder, "broken.mp3"), news = new File(folder, "news.mp3");
+        Files.writeString(broken.toPath(), "");
+        Files.writeString(news.toPath(), "");
+        ShadowMediaPlayer.addException(DataSource.toDataSource("file://" + broken.getAbsolutePath()), new IOException());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file://" + news.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(125000, 0));
+        ActivityController<PlayListActivity> controller = Robolectric.buildActivity(PlayListActivity.class, new Intent()).setup();
+        PlayListActivity recordings = controller.get();
+        RecyclerView list = recordings.findViewById(R.id.recyclerViewChannelsRecording);
+        waitUntil(() -> list.getChildCount() == 2);
+        Fragment fragment = recordings.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        for (String name : new String[] {"broken.mp3", "news.mp3"}) {
+            for (int i = 0; i < 2; i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.textViewRecordingsTitle);
+                if (title.getText().toString().equals(name)) {
+                    title.performClick();
+                }
+            }
+            if (name.equals("broken.mp3")) {
+                assertFalse(recordings.findViewById(R.id.buttonPlay).isEnabled() || recordings.findViewById(R.id.buttonPause).isEnabled());
+            }
+        }
+        assertTrue(((MediaPlayer) field(fragment, "player")).isPlaying());
+
+        controller.destroy();
+        assertNull(field(fragment, "player"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

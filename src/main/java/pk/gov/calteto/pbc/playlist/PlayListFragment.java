@@ -109,7 +109,7 @@ public class PlayListFragment extends Fragment {
 
             seekBarSongProgress.setProgress((int) sTime);
             // UpdateSongTime reposts itself every 100 ms, so this loop keeps running until
-            // checkPlayer removes the handler callbacks.
+            // checkPlayer, onDestroy or a failed prepare removes the handler callbacks.
             hdlr.postDelayed(UpdateSongTime, 100);
             btnPause.setEnabled(true);
             btnPlay.setEnabled(false);
@@ -252,7 +252,11 @@ public class PlayListFragment extends Fragment {
             seekBarSongProgress.setProgress((int) sTime);
             hdlr.postDelayed(UpdateSongTime, 100);
         } catch (IOException e) {
-            Log.e(":playRecording()", Objects.requireNonNull(e.getMessage()));
+            Log.e(":playRecording()", Objects.toString(e.getMessage()));
+            // The player is not prepared, so nothing can be played or paused.
+            hdlr.removeCallbacks(UpdateSongTime);
+            btnPlay.setEnabled(false);
+            btnPause.setEnabled(false);
         }
     }
 
@@ -289,6 +293,16 @@ public class PlayListFragment extends Fragment {
             hdlr.postDelayed(this, 100);
         }
     };
+
+    /** Leaving the screen stops the progress loop and releases the player. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (hdlr != null) {
+            hdlr.removeCallbacks(UpdateSongTime);
+        }
+        stopPlaying();
+    }
 
     /**
      * Both reachable branches finish the host activity. When a player exists, polling is stopped
