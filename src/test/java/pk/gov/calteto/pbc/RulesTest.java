@@ -120,6 +120,16 @@ public class RulesTest extends AppTestBase {
         assertTrue(recordings.isFinishing());
     }
 
+    /** Taps the title of the recording with this name. */
+    static void tapRecording(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.textViewRecordingsTitle);
+            if (title.getText().toString().equals(name)) {
+                title.performClick();
+            }
+        }
+    }
+
     @Test
     public void recordingThatCannotBeOpenedDisablesThePlayerAndLeavingReleasesIt() throws Exception {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "RadioRecordings");
@@ -134,17 +144,9 @@ public class RulesTest extends AppTestBase {
         RecyclerView list = recordings.findViewById(R.id.recyclerViewChannelsRecording);
         waitUntil(() -> list.getChildCount() == 2);
         Fragment fragment = recordings.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        for (String name : new String[] {"broken.mp3", "news.mp3"}) {
-            for (int i = 0; i < 2; i++) {
-                TextView title = list.getChildAt(i).findViewById(R.id.textViewRecordingsTitle);
-                if (title.getText().toString().equals(name)) {
-                    title.performClick();
-                }
-            }
-            if (name.equals("broken.mp3")) {
-                assertFalse(recordings.findViewById(R.id.buttonPlay).isEnabled() || recordings.findViewById(R.id.buttonPause).isEnabled());
-            }
-        }
+        tapRecording(list, "broken.mp3");
+        assertFalse(recordings.findViewById(R.id.buttonPlay).isEnabled() || recordings.findViewById(R.id.buttonPause).isEnabled());
+        tapRecording(list, "news.mp3");
         assertTrue(((MediaPlayer) field(fragment, "player")).isPlaying());
 
         controller.destroy();
