@@ -28,9 +28,9 @@ public class AhangFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_ahang, container,
 				false); 
 		
-		Newslaunch =  (Button) rootView.findViewById(R.id.news);
-		LiveLaunch = (Button) rootView.findViewById(R.id.live);
-		TwitterButton=  (Button) rootView.findViewById(R.id.twitter);
+		Newslaunch =  rootView.findViewById(R.id.news);
+		LiveLaunch = rootView.findViewById(R.id.live);
+		TwitterButton=  rootView.findViewById(R.id.twitter);
 	     
 		
 		Newslaunch.setOnClickListener(new NewsClickListener());
@@ -41,7 +41,7 @@ public class AhangFragment extends Fragment {
 			btnAhang.setOnClickListener(new AhangClass());
 		}
 		 
-		 webView = (WebView) rootView.findViewById(R.id.ahang_WebView);
+		 webView = rootView.findViewById(R.id.ahang_WebView);
 	     webView.loadUrl("https://calteto.gov.pk/ahang");
 	   
 	     webView.getSettings().setJavaScriptEnabled(true); 

@@ -90,9 +90,9 @@ public class BaseAdapter2 extends BaseAdapter {
 
 		 	convertView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.row_listitem, null);
 
-		 	holder.mylayout = (LinearLayout)convertView.findViewById(R.id.thumbnail);
-                holder.Title = (TextView) convertView.findViewById(R.id.txt_ttlsm_row);  
-		 	holder.newsimage = (ImageView)convertView.findViewById(R.id.icon);
+		 	holder.mylayout = convertView.findViewById(R.id.thumbnail);
+                holder.Title = convertView.findViewById(R.id.txt_ttlsm_row);  
+		 	holder.newsimage = convertView.findViewById(R.id.icon);
 
 		 	holder.Title.setTypeface(myCustomFont);
 			convertView.setTag(holder);

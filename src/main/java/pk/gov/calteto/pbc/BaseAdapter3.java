@@ -58,7 +58,7 @@ public class BaseAdapter3 extends BaseAdapter {
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.playlist_item, null);
 
-			ImageView custom_poster = (ImageView)vi.findViewById(R.id.icon);
+			ImageView custom_poster = vi.findViewById(R.id.icon);
 		
 		    // Every list element must be a HashMap<String, String>, or this cast throws
 		    // ClassCastException.

@@ -81,14 +81,14 @@ public class Menu1 extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_menu_1, container, false);
-        btnPlay = (ImageButton) rootView.findViewById(R.id.btnPlay);
-        btnschedule = (Button) rootView.findViewById(R.id.btnschedule);
-        btnrecord = (ImageButton) rootView.findViewById(R.id.btnrecord);
-        list = (GridView) rootView.findViewById(R.id.mylist);
-        Newslaunch = (Button) rootView.findViewById(R.id.news);
-        LiveLaunch = (Button) rootView.findViewById(R.id.live);
-        TwitterButton = (Button) rootView.findViewById(R.id.twitter);
-        btnStopRecording = (ImageButton) rootView.findViewById(R.id.btnStopRecord);
+        btnPlay = rootView.findViewById(R.id.btnPlay);
+        btnschedule = rootView.findViewById(R.id.btnschedule);
+        btnrecord = rootView.findViewById(R.id.btnrecord);
+        list = rootView.findViewById(R.id.mylist);
+        Newslaunch = rootView.findViewById(R.id.news);
+        LiveLaunch = rootView.findViewById(R.id.live);
+        TwitterButton = rootView.findViewById(R.id.twitter);
+        btnStopRecording = rootView.findViewById(R.id.btnStopRecord);
         Typeface newFont = Typeface.createFromAsset(getActivity().getAssets(), "font/Lato-Regular.ttf");
 
 
@@ -319,7 +319,7 @@ public class Menu1 extends Fragment  {
                 pd.dismiss();
                 // return exception message
                 String message = e.getMessage();
-                return new String("Exception: " + message);
+                return "Exception: " + message;
             }
         }
 
@@ -359,7 +359,7 @@ public class Menu1 extends Fragment  {
                 // A response that is not JSON, such as the "Exception: ..." string from
                 // doInBackground, makes this throw. The outer catch then returns before any grid
                 // is built.
-                JSONObject jo = new JSONObject(s.toString());
+                JSONObject jo = new JSONObject(s);
 
                 JSONArray ja=jo.getJSONArray("channels");
                 int count=ja.length();
@@ -370,20 +370,20 @@ public class Menu1 extends Fragment  {
                     try {
                         JSONObject jo2 = null;
                         jo2=ja.getJSONObject(i);
-                        String myurl = jo2.getString("link").toString();
+                        String myurl = jo2.getString("link");
                         // An empty link, or one that is exactly "#", is skipped (matches() tests the
                         // whole string). An accepted channel adds one entry to each of title_array,
                         // urls_array and notice_array, so index n names the same channel in all
                         // three.
                         if(myurl!=null&& !myurl.isEmpty()&& !myurl.matches("#"))
                         {
-                            String mytitle = jo2.getString("name").toString();
+                            String mytitle = jo2.getString("name");
                             // All three are read before any is added, so a missing key adds none.
                             String mnotice=jo2.getString("poster");
                             // Adding each parsed value to array list
                             title_array.add(mytitle);
 
-                            String myurls = jo2.getString("link").toString();
+                            String myurls = jo2.getString("link");
                             // Adding each parsed value to array list
                             urls_array.add(myurls);
 

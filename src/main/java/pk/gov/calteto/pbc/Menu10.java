@@ -63,9 +63,9 @@ public class Menu10 extends  Fragment{
         // Inflate the layout for this fragment
         View rootView= inflater.inflate(R.layout.fragment_menu_10, container, false);
 
-        imageView =  (ImageView) rootView.findViewById(R.id.imageView);
-        newsTitle= (TextView) rootView.findViewById(R.id.newstitle);
-        newsDetail =  (WebView) rootView.findViewById(R.id.newsDetal);
+        imageView =  rootView.findViewById(R.id.imageView);
+        newsTitle= rootView.findViewById(R.id.newstitle);
+        newsDetail =  rootView.findViewById(R.id.newsDetal);
 
 
 
@@ -189,13 +189,13 @@ public class Menu10 extends  Fragment{
                 } else {
                     pd.dismiss();
                     // return response code
-                    return new String("false : " + responseCode);
+                    return "false : " + responseCode;
                 }
             } catch (Exception e) {
                 pd.dismiss();
                 // return exception message
                 String message = e.getMessage();
-                return new String("Exception: " + message);
+                return "Exception: " + message;
             }
         }
 
@@ -231,7 +231,7 @@ public class Menu10 extends  Fragment{
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
-                JSONObject test = new JSONObject(s.toString());
+                JSONObject test = new JSONObject(s);
 
 
                 JSONObject jo= test.getJSONObject("news");
@@ -255,7 +255,7 @@ public class Menu10 extends  Fragment{
                 {
                     JSONObject jo2 = null;
                     jo2=iduser2.getJSONObject(i);
-                    String audiofile=jo2.getString("FileSrc").toString();
+                    String audiofile=jo2.getString("FileSrc");
                     audioplayertext="<audio controls=\"controls\" height=\"50px\" width=\"100%\">\n" +
                             "  <source src=\"https://pafile.calteto.gov.pk/"+audiofile+"\" type=\"audio/mpeg\" />\n" +
                             "  <embed height=\"50px\" width=\"100%\" src=\"song.mp3\" />\n" +

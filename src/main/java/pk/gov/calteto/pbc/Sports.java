@@ -52,10 +52,10 @@ public class Sports extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_menu_2, container,false);
-        list = (ListView) v.findViewById(R.id.listview1);
-        Newslaunch = (Button) v.findViewById(R.id.news);
-        LiveLaunch = (Button) v.findViewById(R.id.live);
-        TwitterButton = (Button) v.findViewById(R.id.twitter);
+        list = v.findViewById(R.id.listview1);
+        Newslaunch = v.findViewById(R.id.news);
+        LiveLaunch = v.findViewById(R.id.live);
+        TwitterButton = v.findViewById(R.id.twitter);
         // The fetch only starts when a network is reported. Otherwise a toast is shown and the
         // list is left without an adapter.
         if(isNetworkAvailable(getActivity())) {
@@ -176,12 +176,12 @@ public class Sports extends Fragment {
 
                 } else {
                     pd.dismiss();
-                    return new String("false : " + response_code);
+                    return "false : " + response_code;
                 }
 
             } catch (Exception e) {
                 pd.dismiss();
-                return new String("Exception: " + e.getMessage());
+                return "Exception: " + e.getMessage();
             }
 
 
@@ -231,7 +231,7 @@ public class Sports extends Fragment {
             try {
                 // The body must be a JSON object with a "posts" array. Each post needs "Title"
                 // (capital T), "link" and "thumbnail".
-                JSONObject obj3 = new JSONObject(result.toString());
+                JSONObject obj3 = new JSONObject(result);
                 JSONArray arr2 = obj3.getJSONArray("posts");
                 int max=arr2.length();
 

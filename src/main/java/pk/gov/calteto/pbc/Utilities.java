@@ -58,6 +58,6 @@ public class Utilities {
         currentDuration = (int) (((double)progress) / 100 * totalDuration);
 
         // return current duration in milliseconds
-        return (int)currentDuration * 1000;
+        return currentDuration * 1000;
     }
 }

@@ -72,10 +72,10 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.PlayLi
             super(itemView);
             this.con = con;
             this.view = itemView;
-            textViewTitle = (TextView) itemView.findViewById(R.id.textViewRecordingsTitle);
-            textViewPath = (TextView) itemView.findViewById(R.id.textViewRecordingsPath);
-            imageButtonShare = (ImageButton) itemView.findViewById(R.id.imageButtonShare);
-            layoutShare = (LinearLayout) itemView.findViewById(R.id.linearLayoutShare);
+            textViewTitle = itemView.findViewById(R.id.textViewRecordingsTitle);
+            textViewPath = itemView.findViewById(R.id.textViewRecordingsPath);
+            imageButtonShare = itemView.findViewById(R.id.imageButtonShare);
+            layoutShare = itemView.findViewById(R.id.linearLayoutShare);
 
             imageButtonShare.setOnClickListener(new View.OnClickListener() {
                 @Override

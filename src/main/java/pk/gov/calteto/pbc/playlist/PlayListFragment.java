@@ -96,18 +96,18 @@ public class PlayListFragment extends Fragment {
             // Format example: eTime 125000 ms gives toMinutes 2 and toSeconds 125 - 120 = 5, so
             // the text reads "2 min, 5 sec".
             textViewSongTime.setText(String.format("%d min, %d sec",
-                    TimeUnit.MILLISECONDS.toMinutes((long) eTime),
-                    TimeUnit.MILLISECONDS.toSeconds((long) eTime) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) eTime))
+                    TimeUnit.MILLISECONDS.toMinutes(eTime),
+                    TimeUnit.MILLISECONDS.toSeconds(eTime) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(eTime))
             ));
 
             textViewStartTime.setText(String.format("%d min, %d sec",
-                    TimeUnit.MILLISECONDS.toMinutes((long) sTime),
-                    TimeUnit.MILLISECONDS.toSeconds((long) sTime) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) sTime))
+                    TimeUnit.MILLISECONDS.toMinutes(sTime),
+                    TimeUnit.MILLISECONDS.toSeconds(sTime) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(sTime))
             ));
 
-            seekBarSongProgress.setProgress((int) sTime);
+            seekBarSongProgress.setProgress(sTime);
             // UpdateSongTime reposts itself every 100 ms, so this loop keeps running until
             // checkPlayer, onDestroy or a failed prepare removes the handler callbacks.
             hdlr.postDelayed(UpdateSongTime, 100);
@@ -129,13 +129,13 @@ public class PlayListFragment extends Fragment {
         layoutPlayer = view.findViewById(R.id.linearLayoutPlayer);
 
         layoutPlayer = view.findViewById(R.id.layoutPlayer);
-        seekBarSongProgress = (SeekBar) view.findViewById(R.id.seekBarSongProgress);
+        seekBarSongProgress = view.findViewById(R.id.seekBarSongProgress);
         // The seek bar only shows progress. It is not used to seek.
         seekBarSongProgress.setClickable(false);
-        textViewSongTime = (TextView) view.findViewById(R.id.textViewSongTime);
-        textViewStartTime = (TextView) view.findViewById(R.id.textViewStartTime);
-        btnPlay = (Button) view.findViewById(R.id.buttonPlay);
-        btnPause = (Button) view.findViewById(R.id.buttonPause);
+        textViewSongTime = view.findViewById(R.id.textViewSongTime);
+        textViewStartTime = view.findViewById(R.id.textViewStartTime);
+        btnPlay = view.findViewById(R.id.buttonPlay);
+        btnPause = view.findViewById(R.id.buttonPause);
         textViewRecorderTitle = view.findViewById(R.id.textViewRecorderTitle);
 
     }
@@ -238,18 +238,18 @@ public class PlayListFragment extends Fragment {
                 oTime = 1;
             }
             textViewSongTime.setText(String.format("%d min, %d sec",
-                    TimeUnit.MILLISECONDS.toMinutes((long) eTime),
-                    TimeUnit.MILLISECONDS.toSeconds((long) eTime) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) eTime))
+                    TimeUnit.MILLISECONDS.toMinutes(eTime),
+                    TimeUnit.MILLISECONDS.toSeconds(eTime) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(eTime))
             ));
 
             textViewStartTime.setText(String.format("%d min, %d sec",
-                    TimeUnit.MILLISECONDS.toMinutes((long) sTime),
-                    TimeUnit.MILLISECONDS.toSeconds((long) sTime) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) sTime))
+                    TimeUnit.MILLISECONDS.toMinutes(sTime),
+                    TimeUnit.MILLISECONDS.toSeconds(sTime) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(sTime))
             ));
 
-            seekBarSongProgress.setProgress((int) sTime);
+            seekBarSongProgress.setProgress(sTime);
             hdlr.postDelayed(UpdateSongTime, 100);
         } catch (IOException e) {
             Log.e(":playRecording()", Objects.toString(e.getMessage()));
@@ -285,11 +285,11 @@ public class PlayListFragment extends Fragment {
         public void run() {
             sTime = player.getCurrentPosition();
             textViewStartTime.setText(String.format("%d min, %d sec",
-                    TimeUnit.MILLISECONDS.toMinutes((long) sTime),
-                    TimeUnit.MILLISECONDS.toSeconds((long) sTime) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) sTime)))
+                    TimeUnit.MILLISECONDS.toMinutes(sTime),
+                    TimeUnit.MILLISECONDS.toSeconds(sTime) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(sTime)))
             );
-            seekBarSongProgress.setProgress((int) sTime);
+            seekBarSongProgress.setProgress(sTime);
             hdlr.postDelayed(this, 100);
         }
     };
