@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Pairs the title and notice lists by position; notice holds the image URLs. Row 0 is drawn as a
+ * Pairs the title and image URL lists by position. Row 0 is drawn as a
  * large banner and every other row as a thumbnail beside its title.
  */
 public class BaseAdapter2 extends BaseAdapter {
@@ -31,7 +31,7 @@ public class BaseAdapter2 extends BaseAdapter {
 	 * These lists are static, so building a new adapter swaps the data seen by every existing
 	 * instance.
 	 */
-	private static ArrayList title, notice;
+	private static ArrayList title, image;
 	
 	Typeface myCustomFont;
 	Display display;
@@ -43,7 +43,7 @@ public class BaseAdapter2 extends BaseAdapter {
 		
 		activity = act;
 		title = T;
-		notice = N;
+		image = N;
 		
 		myCustomFont = Typeface.createFromAsset(activity.getAssets(), "font/Lato-Regular.ttf");
 		
@@ -57,7 +57,7 @@ public class BaseAdapter2 extends BaseAdapter {
 	}
 	
 	/**
-	 * Only title is counted, so notice must hold at least as many entries, because getView reads
+	 * Only title is counted, so image must hold at least as many entries, because getView reads
 	 * both at the same position.
 	 */
 	public int getCount() {
@@ -103,7 +103,7 @@ public class BaseAdapter2 extends BaseAdapter {
 		 	
 		 }
 		 
-		String img= notice.get(position).toString();
+		String img= image.get(position).toString();
 		String ttl = title.get(position).toString();
 		
 		holder.Title.setText(ttl);

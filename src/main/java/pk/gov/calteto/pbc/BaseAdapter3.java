@@ -22,7 +22,7 @@ public class BaseAdapter3 extends BaseAdapter {
 	private Activity activity;
 	private LayoutInflater inflater = null;
 	
-	private static ArrayList notice;
+	private static ArrayList image;
 	private static ArrayList title;
 	
 	Typeface myCustomFont;

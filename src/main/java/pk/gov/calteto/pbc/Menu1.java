@@ -63,7 +63,7 @@ public class Menu1 extends Fragment  {
     private ImageButton btnNext;
     private ImageButton btnPrevious;
     private ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String,String>>();
-    ArrayList<String> notice_array = new ArrayList<String>();
+    ArrayList<String> image_array = new ArrayList<String>();
     ArrayList<String> title_array = new ArrayList<String>();
     ArrayList<String> urls_array = new ArrayList<String>();
     String TAG = "Menu1Tag";
@@ -373,13 +373,13 @@ public class Menu1 extends Fragment  {
                         String myurl = jo2.getString("link");
                         // An empty link, or one that is exactly "#", is skipped (matches() tests the
                         // whole string). An accepted channel adds one entry to each of title_array,
-                        // urls_array and notice_array, so index n names the same channel in all
+                        // urls_array and image_array, so index n names the same channel in all
                         // three.
                         if(myurl!=null&& !myurl.isEmpty()&& !myurl.matches("#"))
                         {
                             String mytitle = jo2.getString("name");
                             // All three are read before any is added, so a missing key adds none.
-                            String mnotice=jo2.getString("poster");
+                            String mposter=jo2.getString("poster");
                             // Adding each parsed value to array list
                             title_array.add(mytitle);
 
@@ -388,7 +388,7 @@ public class Menu1 extends Fragment  {
                             urls_array.add(myurls);
 
                             // Adding each parsed value to array list
-                            notice_array.add(mnotice);
+                            image_array.add(mposter);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -407,14 +407,14 @@ public class Menu1 extends Fragment  {
                 // get menu list
                 ArrayList<HashMap<String, String>> songsListData = new ArrayList<HashMap<String, String>>();
 
-                // The row count comes from title_array. urls_array and notice_array must be at
+                // The row count comes from title_array. urls_array and image_array must be at
                 // least as long, or get(n) throws and the catch below leaves the grid without an
                 // adapter.
                 for(int n = 0; n < title_array.size(); n++){
                     HashMap<String, String> song1 = new HashMap<String, String>();
                     song1.put("songTitle", title_array.get(n));
                     song1.put("songPath", urls_array.get(n));
-                    song1.put("poster", notice_array.get(n));
+                    song1.put("poster", image_array.get(n));
                     // Adding each song to SongList
                     songsListData.add(song1);
                 }

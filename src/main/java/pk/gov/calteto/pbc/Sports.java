@@ -41,7 +41,7 @@ public class Sports extends Fragment {
      * onPostExecute fills these together, one element per post. The item click reads urls_array at
      * the tapped row's position, so its order must match title_array.
      */
-    ArrayList<String> notice_array = new ArrayList<String>();
+    ArrayList<String> image_array = new ArrayList<String>();
     ArrayList<String> title_array = new ArrayList<String>();
     ArrayList<String> urls_array = new ArrayList<String>();
     ListView list;
@@ -246,7 +246,7 @@ public class Sports extends Fragment {
                         String title = obj4.getString("Title"), link = obj4.getString("link"), thumbnail = obj4.getString("thumbnail");
                         title_array.add(title);
                         urls_array.add(link);
-                        notice_array.add(thumbnail);
+                        image_array.add(thumbnail);
 
 
                     } catch (JSONException e){
@@ -257,7 +257,7 @@ public class Sports extends Fragment {
 
                 try {
                     // The adapter is built after the loop so it sees every parsed post.
-                    adapter = new BaseAdapter2(getActivity(), title_array, notice_array);
+                    adapter = new BaseAdapter2(getActivity(), title_array, image_array);
                     list.setAdapter(adapter);
                     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override

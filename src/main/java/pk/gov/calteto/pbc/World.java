@@ -41,7 +41,7 @@ public class World extends Fragment {
      * These three lists grow together in onPostExecute, one element per post. A tapped row's
      * position indexes urls_array, so its order has to follow title_array.
      */
-    ArrayList<String> notice_array = new ArrayList<String>();
+    ArrayList<String> image_array = new ArrayList<String>();
     ArrayList<String> title_array = new ArrayList<String>();
     ArrayList<String> urls_array = new ArrayList<String>();
     ListView list;
@@ -246,7 +246,7 @@ public class World extends Fragment {
                         String title = obj4.getString("Title"), link = obj4.getString("link"), thumbnail = obj4.getString("thumbnail");
                         title_array.add(title);
                         urls_array.add(link);
-                        notice_array.add(thumbnail);
+                        image_array.add(thumbnail);
 
 
                     } catch (JSONException e){
@@ -257,7 +257,7 @@ public class World extends Fragment {
 
                 try {
                     // The adapter is created once the loop is done, so it covers all parsed posts.
-                    adapter = new BaseAdapter2(getActivity(), title_array, notice_array);
+                    adapter = new BaseAdapter2(getActivity(), title_array, image_array);
                     list.setAdapter(adapter);
                     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override

@@ -35,7 +35,7 @@ public class Start {
         System.out.println("Stations in the grid: " + (grid.getAdapter() == null ? 0 : grid.getAdapter().getCount()));
         for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
             System.out.println("  " + (i + 1) + ". " + menu1.title_array.get(i) + "  stream " + menu1.urls_array.get(i)
-                    + "  poster " + menu1.notice_array.get(i));
+                    + "  poster " + menu1.image_array.get(i));
         }
         server.stop();
     }
