@@ -368,8 +368,7 @@ public class Menu1 extends Fragment  {
                     // A JSONException in one channel is caught here, so the loop goes on with the
                     // remaining channels.
                     try {
-                        JSONObject jo2 = null;
-                        jo2=ja.getJSONObject(i);
+                        JSONObject jo2 = ja.getJSONObject(i);
                         String myurl = jo2.getString("link");
                         // An empty link, or one that is exactly "#", is skipped (matches() tests the
                         // whole string). An accepted channel adds one entry to each of title_array,
@@ -503,10 +502,8 @@ public class Menu1 extends Fragment  {
 
             currentSongIndex = songIndex;
 
-            int i = 0;
-
             // clear the highlight of all grid items
-            for(i = 0; i < list.getChildCount(); i++){
+            for(int i = 0; i < list.getChildCount(); i++){
                 // A GridView only has child views for visible rows, so rows scrolled off screen
                 // are not touched by this loop.
                 list.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);

@@ -151,10 +151,10 @@ public class Menu10 extends  Fragment{
 
 
         @Override
-        protected String doInBackground(String... postData2) {
+        protected String doInBackground(String... urls) {
             try {
                 // instantiate url
-                URL url = new URL(postData2[0]);
+                URL url = new URL(urls[0]);
                 // instantiate connection
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 // set connection parameters
@@ -231,14 +231,14 @@ public class Menu10 extends  Fragment{
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
-                JSONObject test = new JSONObject(s);
+                JSONObject response = new JSONObject(s);
 
 
-                JSONObject jo= test.getJSONObject("news");
-                JSONArray iduser2 = test.getJSONArray("newsmedia");
+                JSONObject jo= response.getJSONObject("news");
+                JSONArray newsmedia = response.getJSONArray("newsmedia");
                 // The result is discarded, but the key is still required: a response without
                 // "mynewsmodule" throws here and nothing is shown.
-                test.getJSONObject("mynewsmodule");
+                response.getJSONObject("mynewsmodule");
 
                 newsTitle.setText(jo.getString("Title"));
 
@@ -249,12 +249,11 @@ public class Menu10 extends  Fragment{
                 audioplayertext="";
                 // With one media entry or none, audioplayertext stays "" and no player is added to
                 // the page.
-                int count=iduser2.length();
+                int count=newsmedia.length();
                 // entries after the first are audio files; the last one is used for the player
                 for(int i=1 ;i < count;i++)
                 {
-                    JSONObject jo2 = null;
-                    jo2=iduser2.getJSONObject(i);
+                    JSONObject jo2 = newsmedia.getJSONObject(i);
                     String audiofile=jo2.getString("FileSrc");
                     audioplayertext="<audio controls=\"controls\" height=\"50px\" width=\"100%\">\n" +
                             "  <source src=\"https://pafile.calteto.gov.pk/"+audiofile+"\" type=\"audio/mpeg\" />\n" +
@@ -271,11 +270,10 @@ public class Menu10 extends  Fragment{
                 // Base64, so that a "#" or "%" in the body does not cut or garble the data URL.
                 newsDetail.loadData(Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");
 
-                String imageurl= "";
                 // An empty newsmedia array throws here. By then the title and body are already
                 // set, so only the image is skipped.
-                JSONObject jo3 = iduser2.getJSONObject(0);
-                imageurl=jo3.getString("FileSrc");
+                JSONObject jo3 = newsmedia.getJSONObject(0);
+                String imageurl=jo3.getString("FileSrc");
 
                 URL newurl = new URL("https://paimage.calteto.gov.pk/"+imageurl);
 

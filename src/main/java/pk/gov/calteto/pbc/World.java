@@ -64,8 +64,7 @@ public class World extends Fragment {
             pd = new ProgressDialog(getActivity());
             pd.setMessage("loading");
             pd.show();
-            TheTask THETASK = new TheTask();
-            THETASK.execute();
+            new TheTask().execute();
         }else
         {
             Toast.makeText(getActivity(),"No Internet Connection",Toast.LENGTH_SHORT).show();
@@ -158,7 +157,7 @@ public class World extends Fragment {
                 // Every status but 200, other 2xx codes included, goes to the error branch.
                 int response_code = conn.getResponseCode();
                 // Check if successful connection made
-                if (response_code == 200) {
+                if (response_code == HttpURLConnection.HTTP_OK) {
                     // Read data sent from server
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuffer result = new StringBuffer("");
@@ -231,9 +230,9 @@ public class World extends Fragment {
             try {
                 // Expects a JSON object holding a "posts" array whose items carry "Title" (capital
                 // T), "link" and "thumbnail".
-                JSONObject obj3 = new JSONObject(result);
-                JSONArray arr2 = obj3.getJSONArray("posts");
-                int max=arr2.length();
+                JSONObject response = new JSONObject(result);
+                JSONArray posts = response.getJSONArray("posts");
+                int max=posts.length();
 
 
                 for (int i=0;i<max;i++) {
@@ -241,9 +240,9 @@ public class World extends Fragment {
                     // still processed.
                     try{
 
-                        JSONObject obj4= arr2.getJSONObject(i);
+                        JSONObject post= posts.getJSONObject(i);
                         // All three are read before any is added, so a missing key adds none.
-                        String title = obj4.getString("Title"), link = obj4.getString("link"), thumbnail = obj4.getString("thumbnail");
+                        String title = post.getString("Title"), link = post.getString("link"), thumbnail = post.getString("thumbnail");
                         title_array.add(title);
                         urls_array.add(link);
                         image_array.add(thumbnail);
