@@ -38,7 +38,7 @@ public class AhangFragment extends Fragment {
 		TwitterButton.setOnClickListener(new TwitterClickListener());
 		// btnAhang is never bound to a view
 		if (btnAhang != null) {
-			btnAhang.setOnClickListener(new AhangClass());
+			btnAhang.setOnClickListener(new AhangClickListener());
 		}
 		 
 		 webView = rootView.findViewById(R.id.ahang_WebView);
@@ -91,7 +91,7 @@ public class AhangFragment extends Fragment {
 					}
 		} 
 	
-	class AhangClass implements View.OnClickListener {
+	class AhangClickListener implements View.OnClickListener {
 		
 		@Override
 	   	public void onClick(View v) {
